@@ -28,7 +28,7 @@ object HealthBalancer {
             // Overhead 0 splits the delta evenly, overhead 1 applies the full delta to every player
             val balancedDeltaHealth = deltaHealth * MathHelper.func_219803_d(balanceOverhead, 1.0, players.size.toDouble())
             // New health is the mean of all vulnerable players' health plus the scaled delta, e.g.
-            // 20 and 10 with a delta of -6 at overhead 0 gives (30 - 3) / 2 = 13.5.
+            // 20 and 10 with a delta of -6 at overhead 0 gives (30 - 6) / 2 = 12.
             val newHealth = ((players.sumOf { it.func_110143_aJ().toDouble() } + balancedDeltaHealth) / players.size).toFloat()
 
             val damageSource = if (useDamage) NegligenceDamageSource(target) else null
