@@ -32,9 +32,9 @@ object HealthBalancer {
             val newHealth = ((players.sumOf { it.func_110143_aJ().toDouble() } + balancedDeltaHealth) / players.size).toFloat()
 
             val damageSource = if (useDamage) NegligenceDamageSource(target) else null
-            // Every player other than the target is set, even ones filtered out as not vulnerable;
-            // the target's own change is left to the caller's event.
-            for (other in server.func_184103_al().func_181057_v()) {
+            // Every vulnerable player other than the target is set; the target's own change is
+            // left to the caller's event.
+            for (other in players) {
                 if (other != target) {
                     other.changeHealth(newHealth, damageSource)
                 }

@@ -93,10 +93,10 @@ class SharedHealthTest {
     }
 
     @Test
-    fun `creative and spectator players are left out of the mean but still set`() {
-        assertEquals(mapOf("alice" to 12.0f, "bob" to 12.0f, "carol" to 12.0f), run("join alice", "join bob", "join carol", "gamemode carol creative", "sethealth bob 10", "damage alice 6"))
+    fun `creative, spectator and dead players are left out of sharing`() {
+        assertEquals(mapOf("alice" to 12.0f, "bob" to 12.0f, "carol" to 20.0f, "dave" to 0.0f), run("join alice", "join bob", "join carol", "join dave", "gamemode carol creative", "sethealth dave 0", "sethealth bob 10", "damage alice 6"))
         // With only one vulnerable player left, nothing is shared
-        assertEquals(mapOf("alice" to 6.0f, "bob" to 12.0f, "carol" to 12.0f), run("gamemode bob spectator", "damage alice 6"))
+        assertEquals(mapOf("alice" to 6.0f, "bob" to 12.0f, "carol" to 20.0f, "dave" to 0.0f), run("gamemode bob spectator", "damage alice 6"))
     }
 
     companion object {
