@@ -18,8 +18,7 @@ import net.minecraftforge.fml.server.ServerLifecycleHooks
 
 object HealthBalancer {
     fun balanceHealth(server: MinecraftServer, target: ServerPlayerEntity?, deltaHealth: Float, useDamage: Boolean, balanceOverhead: Double = 0.0): Float {
-        val allPlayers = server.func_184103_al().func_181057_v()
-        val players = allPlayers.filter { it.isVulnerable() }
+        val players = server.func_184103_al().func_181057_v().filter { it.isVulnerable() }
 
         // With one or no vulnerable player there is nothing to share, so only the target's own
         // health plus the delta is returned.

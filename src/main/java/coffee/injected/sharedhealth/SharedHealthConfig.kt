@@ -43,9 +43,8 @@ object SharedHealthConfig {
 
     @SubscribeEvent
     fun onModConfigEvent(configEvent: ModConfigEvent) {
-        val config = configEvent.config
         // Config events for other mods' specs are ignored.
-        if (config.spec === spec) {
+        if (configEvent.config.spec === spec) {
             updateValues()
         }
     }
