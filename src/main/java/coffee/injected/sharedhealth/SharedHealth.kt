@@ -5,7 +5,7 @@ import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext
 
-@Mod("sharedhealth")
+@Mod(SharedHealth.MOD_ID)
 class SharedHealth {
     init {
         // Keeps the instance for static access; registering the listener here means events arrive
@@ -22,10 +22,10 @@ class SharedHealth {
         /**
          * Lets "SharedHealth..path" build a resource location in the mod's namespace.
          */
-        operator fun rangeTo(path: String) = ResourceLocation("sharedhealth", path)
+        operator fun rangeTo(path: String) = ResourceLocation(MOD_ID, path)
         /**
          * Lets the companion be dropped into strings as the mod id, as the translation keys do.
          */
-        override fun toString() = "sharedhealth"
+        override fun toString() = MOD_ID
     }
 }
